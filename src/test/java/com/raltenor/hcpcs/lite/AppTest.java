@@ -6,6 +6,7 @@ import static android.view.View.VISIBLE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -217,8 +218,8 @@ public class AppTest {
 
 	private static ViewGroup longPress(ICDListFragment list, int position) {
 		ListView listView = list.getListView();
-		listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getChildAt(position),
-				position, position);
+		assertTrue(listView.getOnItemLongClickListener().onItemLongClick(listView,
+				listView.getChildAt(position), position, position));
 		return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView();
 	}

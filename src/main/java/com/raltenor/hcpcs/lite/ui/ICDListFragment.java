@@ -204,7 +204,7 @@ public class ICDListFragment extends ListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.fragment_icdlist, container);
+		View root = inflater.inflate(R.layout.fragment_icdlist, container, false);
 		return root;
 	}
 
@@ -395,8 +395,8 @@ public class ICDListFragment extends ListFragment implements
                                 mQuickAction.setAnimStyle(4);
                                 mQuickAction.show();
 							}
-                            // Returning false leaves the long press unconsumed.
-                            return false;
+                            // Only a row that shows the popup consumes the long press.
+                            return action.DetailMode > 0;
 						}
 					});
 	}
