@@ -418,20 +418,19 @@ public class ICDListFragment extends ListFragment implements
 			View view = inflater.inflate(R.layout.action_list_item, parent,
 					false);
 
-			TextView label = (TextView) view.findViewById(R.id.label);
+			TextView label = view.findViewById(R.id.label);
 			label.setText(action.ICDCode);
 
-			TextView data = (TextView) view.findViewById(R.id.data);
+			TextView data = view.findViewById(R.id.data);
 			data.setText(action.ICDDescription);
 
-			TextView icdType = (TextView) view.findViewById(R.id.icdType);
+			TextView icdType = view.findViewById(R.id.icdType);
 
-			ImageView imgArrow = (ImageView) view
-					.findViewById(R.id.iconarrow);
+			ImageView imgArrow = view.findViewById(R.id.iconarrow);
 
-			ImageView img = (ImageView) view.findViewById(R.id.icon);
-			ImageView imgFav = (ImageView) view.findViewById(R.id.iconFav);
-			ImageView imgNew = (ImageView) view.findViewById(R.id.iconNew);
+			ImageView img = view.findViewById(R.id.icon);
+			ImageView imgFav = view.findViewById(R.id.iconFav);
+			ImageView imgNew = view.findViewById(R.id.iconNew);
 
 			// From Honeycomb on, detail rows in non-quick lists hide the arrow.
 			if (UIUtils.isHoneycomb() && (action.DetailMode > 0) && (listtype != ListType.HistoryQuickList && listtype != ListType.FavoritesQuickList)) {

@@ -31,9 +31,9 @@ public class ICDViewerFragment extends Fragment implements View.OnClickListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_icdviewer, container, false);
-		code = (TextView) root.findViewById(R.id.code);
-		description = (TextView) root.findViewById(R.id.description);
-		favorite = (CheckBox) root.findViewById(R.id.favorite);
+		code = root.findViewById(R.id.code);
+		description = root.findViewById(R.id.description);
+		favorite = root.findViewById(R.id.favorite);
 		favorite.setOnClickListener(this);
 		root.findViewById(R.id.previous).setOnClickListener(this);
 		root.findViewById(R.id.next).setOnClickListener(this);
