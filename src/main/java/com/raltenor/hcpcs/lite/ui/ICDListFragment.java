@@ -171,8 +171,6 @@ public class ICDListFragment extends ListFragment implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -204,8 +202,7 @@ public class ICDListFragment extends ListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.fragment_icdlist, container, false);
-		return root;
+		return inflater.inflate(R.layout.fragment_icdlist, container, false);
 	}
 
 
@@ -324,7 +321,6 @@ public class ICDListFragment extends ListFragment implements
 								View view, int position, long id) {
 								 final QuickAction mQuickAction = new QuickAction(view);
 								final ICD action = ICDList.get(position);
-							final int pos=position;
 							// Only rows with DetailMode > 0 get a popup. SelectedICDIndex is
 							// stored here because Share and Favorite read it when clicked, while
 							// View uses the captured row.
@@ -342,7 +338,7 @@ public class ICDListFragment extends ListFragment implements
 											@Override
 											public void onClick(View v) {
 												AnalyticsUtils.getInstance(getActivity()).trackEvent("Quick Action", "Click", "View ICD", 0);
-                                                ViewICD(action,pos);
+                                                ViewICD(action,position);
 												mQuickAction.dismiss();
 											}
 										});
@@ -357,9 +353,7 @@ public class ICDListFragment extends ListFragment implements
 											@Override
 											public void onClick(View v) {
 												AnalyticsUtils.getInstance(getActivity()).trackEvent("Quick Action", "Click", "Share", 0);
-												final ICD action1 = ICDList
-														.get(SelectedICDIndex);
-												ICDUtil.ShareICD(getActivity(), action1);
+												ICDUtil.ShareICD(getActivity(), ICDList.get(SelectedICDIndex));
 												mQuickAction.dismiss();
 											}
 										});
@@ -378,7 +372,6 @@ public class ICDListFragment extends ListFragment implements
 														.get(SelectedICDIndex);
 												// After the flag is toggled it is saved, and then
 												// the whole list is reloaded from the database.
-												new DBManager();
 												if (action2.Favorite == 1) {
 													action2.Favorite = 0;
 												} else {
