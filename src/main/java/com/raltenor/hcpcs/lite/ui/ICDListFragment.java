@@ -149,16 +149,16 @@ public class ICDListFragment extends ListFragment implements
 				// activity. From Honeycomb on, the row is checked and the embedded viewer is
 				// filled in place.
 				if (!UIUtils.isHoneycomb()) {
-					final ICD action = ICDList.get(index);
+					final ICD icd = ICDList.get(index);
 	                getListView().setSelection(index);
-	                ViewICD(action, index);
+	                ViewICD(icd, index);
 				} else {
 					getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					getListView().setItemChecked(index, true);
 
-					final ICD action = ICDList.get(index);
-					icdViewerFragment.SetArguments(action.ICDKey, index, 1,
-							action.ICDCode, 1, Condition, Sort);
+					final ICD icd = ICDList.get(index);
+					icdViewerFragment.SetArguments(icd.ICDKey, index, 1,
+							icd.ICDCode, 1, Condition, Sort);
 				}
 			}
 		}
@@ -190,7 +190,7 @@ public class ICDListFragment extends ListFragment implements
 		super.onStart();
 		// Honeycomb tablets get no long-press quick actions.
 		if (!UIUtils.isHoneycombTablet(getActivity())) {
-			SetActionBar();
+			SetQuickActions();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class ICDListFragment extends ListFragment implements
 	}
 
 
-    private void ViewICD(ICD action,int position) {
+    private void ViewICD(ICD icd,int position) {
         if (listtype == ListType.HistoryQuickList) {
 				AnalyticsUtils.getInstance(getActivity()).trackEvent("Quick Access", "Click", "History", 0);
         } else if (listtype == ListType.FavoritesQuickList) {
@@ -219,9 +219,9 @@ public class ICDListFragment extends ListFragment implements
                 || listtype == ListType.HistoryQuickList) {
             Intent intent = new Intent(getActivity(), ICDListActivity.class);
             intent.putExtra("DetailMode", 1);
-            intent.putExtra("ICDKey", action.Parent);
+            intent.putExtra("ICDKey", icd.Parent);
             intent.putExtra("SelectedIndex", position);
-            intent.putExtra("SelectedKey", action.ICDKey);
+            intent.putExtra("SelectedKey", icd.ICDKey);
             intent.putExtra("Condition", this.Condition);
             intent.putExtra("Title", Title);
             intent.putExtra("Sort", Sort);
@@ -231,10 +231,10 @@ public class ICDListFragment extends ListFragment implements
         } else {
             // DetailMode 0 marks a folder, so a tap opens the next list level. Only on Honeycomb
             // tablets does DBManager decide whether that level opens in detail mode.
-            if (action.DetailMode == 0) {
+            if (icd.DetailMode == 0) {
                 Intent intent = new Intent(getActivity(), ICDListActivity.class);
                 if (UIUtils.isHoneycombTablet(getActivity())) {
-                    if (DBManager.IsDetailMode(getActivity(), action.ICDKey)) {
+                    if (DBManager.IsDetailMode(getActivity(), icd.ICDKey)) {
                         intent.putExtra("DetailMode", 1);
                     } else {
                         intent.putExtra("DetailMode", 0);
@@ -243,8 +243,8 @@ public class ICDListFragment extends ListFragment implements
                     intent.putExtra("DetailMode", 0);
                 }
                 intent.putExtra("Type", this.Type);
-                intent.putExtra("ICDKey", action.ICDKey);
-                intent.putExtra("Title", action.ICDCode);
+                intent.putExtra("ICDKey", icd.ICDKey);
+                intent.putExtra("Title", icd.ICDCode);
                 startActivity(intent);
             } else {
                 // Without an embedded viewer, a leaf opens ICDViewerActivity with the list's
@@ -253,18 +253,18 @@ public class ICDListFragment extends ListFragment implements
                     Intent intent = new Intent(getActivity(),
                             ICDViewerActivity.class);
                     intent.putExtra("DetailMode", 1);
-                    intent.putExtra("ICDKey", action.ICDKey);
+                    intent.putExtra("ICDKey", icd.ICDKey);
                     intent.putExtra("SelectedIndex", position);
                     intent.putExtra("Condition", Condition);
-                    intent.putExtra("Title", action.ICDCode);
+                    intent.putExtra("Title", icd.ICDCode);
                     intent.putExtra("Sort", Sort);
                     intent.putExtra("Type", Type);
                     startActivity(intent);
                 } else {
                     getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                     getListView().setItemChecked(position, true);
-                    icdViewerFragment.SetArguments(action.ICDKey, position,
-                            1, action.ICDCode, 1, Condition, Sort);
+                    icdViewerFragment.SetArguments(icd.ICDKey, position,
+                            1, icd.ICDCode, 1, Condition, Sort);
                 }
             }
         }
@@ -312,7 +312,7 @@ public class ICDListFragment extends ListFragment implements
 
 
 		// Long-press quick actions (view, share, favorite) for list items
-	private void SetActionBar() {
+	private void SetQuickActions() {
 
 		getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -320,13 +320,13 @@ public class ICDListFragment extends ListFragment implements
 						public boolean onItemLongClick(AdapterView<?> parent,
 								View view, int position, long id) {
 								 final QuickAction mQuickAction = new QuickAction(view);
-								final ICD action = ICDList.get(position);
+								final ICD icd = ICDList.get(position);
 							// Only rows with DetailMode > 0 get a popup. SelectedICDIndex is
 							// stored here because Share and Favorite read it when clicked, while
 							// View uses the captured row.
-							if (action.DetailMode > 0) {
+							if (icd.DetailMode > 0) {
 								SelectedICDIndex = position;
-								SelectedICDKey = action.ICDKey;
+								SelectedICDKey = icd.ICDKey;
 
 								ActionItem addAction = new ActionItem();
 								addAction.setTitle("View");
@@ -338,7 +338,7 @@ public class ICDListFragment extends ListFragment implements
 											@Override
 											public void onClick(View v) {
 												AnalyticsUtils.getInstance(getActivity()).trackEvent("Quick Action", "Click", "View ICD", 0);
-                                                ViewICD(action,position);
+                                                ViewICD(icd,position);
 												mQuickAction.dismiss();
 											}
 										});
@@ -368,17 +368,17 @@ public class ICDListFragment extends ListFragment implements
 											@Override
 											public void onClick(View v) {
 												AnalyticsUtils.getInstance(getActivity()).trackEvent("Quick Action", "Click", "Favorite", 0);
-												final ICD action2 = ICDList
+												final ICD selected = ICDList
 														.get(SelectedICDIndex);
 												// After the flag is toggled it is saved, and then
 												// the whole list is reloaded from the database.
-												if (action2.Favorite == 1) {
-													action2.Favorite = 0;
+												if (selected.Favorite == 1) {
+													selected.Favorite = 0;
 												} else {
-													action2.Favorite = 1;
+													selected.Favorite = 1;
 												}
-												DBManager.SetFavoriteEx(getActivity(), action2.ICDKey,
-														action2.Favorite);
+												DBManager.SetFavoriteEx(getActivity(), selected.ICDKey,
+														selected.Favorite);
 												RefreshData();
 												mQuickAction.dismiss();
 											}
@@ -389,7 +389,7 @@ public class ICDListFragment extends ListFragment implements
                                 mQuickAction.show();
 							}
                             // Only a row that shows the popup consumes the long press.
-                            return action.DetailMode > 0;
+                            return icd.DetailMode > 0;
 						}
 					});
 	}
@@ -406,16 +406,16 @@ public class ICDListFragment extends ListFragment implements
 			// Every row is inflated fresh and convertView is ignored. Views start in their layout
 			// state, so the arrow only ever needs hiding here.
 			LayoutInflater inflater = getActivity().getLayoutInflater();
-			ICD action = ICDList.get(position);
+			ICD icd = ICDList.get(position);
 
 			View view = inflater.inflate(R.layout.action_list_item, parent,
 					false);
 
 			TextView label = view.findViewById(R.id.label);
-			label.setText(action.ICDCode);
+			label.setText(icd.ICDCode);
 
 			TextView data = view.findViewById(R.id.data);
-			data.setText(action.ICDDescription);
+			data.setText(icd.ICDDescription);
 
 			TextView icdType = view.findViewById(R.id.icdType);
 
@@ -426,10 +426,10 @@ public class ICDListFragment extends ListFragment implements
 			ImageView imgNew = view.findViewById(R.id.iconNew);
 
 			// From Honeycomb on, detail rows in non-quick lists hide the arrow.
-			if (UIUtils.isHoneycomb() && (action.DetailMode > 0) && (listtype != ListType.HistoryQuickList && listtype != ListType.FavoritesQuickList)) {
+			if (UIUtils.isHoneycomb() && (icd.DetailMode > 0) && (listtype != ListType.HistoryQuickList && listtype != ListType.FavoritesQuickList)) {
 				imgArrow.setVisibility(View.GONE);
 			}
-			if (action.IsNew == 1) {
+			if (icd.IsNew == 1) {
 				imgNew.setVisibility(View.VISIBLE);
 			} else {
 				imgNew.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class ICDListFragment extends ListFragment implements
 			}
 
 			// check Favorite
-			if (action.Favorite == 1) {
+			if (icd.Favorite == 1) {
 				imgFav.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE rather than GONE keeps the star's space, so rows line up whether or
@@ -459,22 +459,22 @@ public class ICDListFragment extends ListFragment implements
 			}
 
 			// icon by node kind: top folder, subfolder, diagnosis or procedure
-			if (action.Parent == 0) {
+			if (icd.Parent == 0) {
 				img.setImageResource(R.drawable.folder);
-			} else if (action.DetailMode == 0) {
+			} else if (icd.DetailMode == 0) {
 				img.setImageResource(R.drawable.subfolder);
 			} else {
 
-				if (action.type == 1) {
+				if (icd.type == 1) {
 					// DetailMode 3 picks the second variant of the diagnosis or procedure icon.
-					if (action.DetailMode != 3) {
+					if (icd.DetailMode != 3) {
 					img.setImageResource(R.drawable.diag1);
 					} else {
 						img.setImageResource(R.drawable.diag2);
 
 					}
 				} else {
-					if (action.DetailMode != 3) {
+					if (icd.DetailMode != 3) {
 					img.setImageResource(R.drawable.proc1);
 					} else {
 						img.setImageResource(R.drawable.proc2);
